@@ -84,6 +84,7 @@ public class VivoPlugin extends AbstractAppMarketFactory {
                 for (int i = 0; i < list.size(); i++) {
                     transNos.add(list.get(i).getTransNo());
                 }
+                Log.i(TAG, "checkOrder: transNos = " + transNos);
             }
 
             private void sendProp(OrderResultInfo info) {

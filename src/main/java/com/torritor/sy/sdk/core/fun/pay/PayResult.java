@@ -1,0 +1,7 @@
+package com.torritor.sy.sdk.core.fun.pay;
+
+public enum PayResult {
+    SUCCESS,
+    CANCEL,
+    FAILURE,
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for vivo's union SDK, which no registry serves: just the members the plug-in calls.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoPayCallback {
+    void onVivoPayResult(int code, OrderResultInfo orderInfo);
+}
