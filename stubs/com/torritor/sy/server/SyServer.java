@@ -18,6 +18,7 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.function.UnaryOperator;
 
 public final class SyServer {
     private final Gson gson = new Gson();
@@ -44,17 +45,11 @@ public final class SyServer {
         server.stop(0);
     }
 
-    private interface Handler {
-        JsonObject handle(JsonObject body) throws NoSuchAlgorithmException;
-    }
-
-    private void answer(HttpExchange exchange, Handler handler) throws IOException {
+    private void answer(HttpExchange exchange, UnaryOperator<JsonObject> handler) throws IOException {
         byte[] out;
         try (InputStreamReader in = new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)) {
             JsonObject body = gson.fromJson(in, JsonObject.class);
-            out = gson.toJson(handler.handle(body == null ? new JsonObject() : body)).getBytes(StandardCharsets.UTF_8);
-        } catch (NoSuchAlgorithmException e) {
-            throw new IOException(e);
+            out = gson.toJson(handler.apply(body == null ? new JsonObject() : body)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, out.length);
@@ -64,7 +59,7 @@ public final class SyServer {
     }
 
     /** Accepts version v2 with an authtoken; the openid follows from the token. */
-    private JsonObject authorize(JsonObject body) throws NoSuchAlgorithmException {
+    private JsonObject authorize(JsonObject body) {
         String token = text(body, "authtoken");
         if (!"v2".equals(text(body, "version")) || token.isEmpty()) {
             return refuse(1001, "version v2 and authtoken are required");
@@ -75,7 +70,7 @@ public final class SyServer {
     }
 
     /** Signs an order with appId, cpOrderNumber and a positive whole orderAmount. */
-    private JsonObject sign(JsonObject body) throws NoSuchAlgorithmException {
+    private JsonObject sign(JsonObject body) {
         String amount = text(body, "orderAmount");
         if (text(body, "appId").isEmpty() || text(body, "cpOrderNumber").isEmpty() || !amount.matches("[1-9][0-9]*")) {
             return refuse(1002, "appId, cpOrderNumber and a positive whole orderAmount are required");
@@ -109,11 +104,15 @@ public final class SyServer {
         return resp;
     }
 
-    private static String sha256(String text) throws NoSuchAlgorithmException {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
-            hex.append(String.format("%02x", b));
+    private static String sha256(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
         }
-        return hex.toString();
     }
 }
