@@ -1,5 +1,6 @@
 package com.torritor.sy.sdk.plugin.propocol.view;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,6 +23,14 @@ public class GuidanceDisagreeTipFragment extends Fragment {
         super.onAttach(context);
         if (context instanceof com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) {
             OnActivityEventCallback = (com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) context;
+        }
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (activity instanceof com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback && this.OnActivityEventCallback == null) {
+            OnActivityEventCallback = (com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) activity;
         }
     }
 

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -132,6 +133,14 @@ public class GuidanceFragmentTest {
         tip.findViewById(R.id.btn_refuse).performClick();
         tip.findViewById(R.id.btn_agree).performClick();
         assertEquals(Arrays.asList("disagree", "agree"), host.events);
+
+        // below API 23 a platform fragment gets only onAttach(Activity)
+        GuidanceDisagreeTipFragment below23 = new GuidanceDisagreeTipFragment();
+        below23.onAttach(host);
+        View view = LayoutInflater.from(host).inflate(R.layout.wx_lib_view_guidance_disagree_tip, null);
+        below23.onViewCreated(view, null);
+        view.findViewById(R.id.btn_refuse).performClick();
+        assertEquals(Arrays.asList("disagree", "agree", "disagree"), host.events);
     }
 
     @Test
