@@ -16,21 +16,21 @@ import com.yw.lib.view.propocol.R;
  */
 public class GuidanceDisagreeTipFragment extends Fragment {
 
-    private OnActivityEventCallback OnActivityEventCallback;
+    private OnActivityEventCallback onActivityEventCallback;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        if (context instanceof com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) {
-            OnActivityEventCallback = (com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) context;
+        if (context instanceof OnActivityEventCallback) {
+            onActivityEventCallback = (OnActivityEventCallback) context;
         }
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback && this.OnActivityEventCallback == null) {
-            OnActivityEventCallback = (com.torritor.sy.sdk.plugin.propocol.view.OnActivityEventCallback) activity;
+        if (activity instanceof OnActivityEventCallback && this.onActivityEventCallback == null) {
+            onActivityEventCallback = (OnActivityEventCallback) activity;
         }
     }
 
@@ -55,11 +55,11 @@ public class GuidanceDisagreeTipFragment extends Fragment {
         Button btnDisagree = view.findViewById(R.id.btn_refuse); //二次退出
         Button btnAgree = view.findViewById(R.id.btn_agree); //同意用户隐私保护协议
         btnDisagree.setOnClickListener(v -> {
-            OnActivityEventCallback.disagreeProtocol();
+            onActivityEventCallback.disagreeProtocol();
         });
 
         btnAgree.setOnClickListener(v -> {
-            OnActivityEventCallback.agreeProtocol();
+            onActivityEventCallback.agreeProtocol();
         });
 
 

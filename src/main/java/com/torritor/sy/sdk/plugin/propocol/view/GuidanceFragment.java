@@ -23,13 +23,13 @@ import android.widget.TextView;
 import com.yw.lib.view.propocol.R;
 
 public class GuidanceFragment extends Fragment {
-    private OnActivityEventCallback OnActivityEventCallback;
+    private OnActivityEventCallback onActivityEventCallback;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         if (context instanceof OnActivityEventCallback) {
-            OnActivityEventCallback = (OnActivityEventCallback) context;
+            onActivityEventCallback = (OnActivityEventCallback) context;
         }
     }
 
@@ -37,8 +37,8 @@ public class GuidanceFragment extends Fragment {
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (activity instanceof OnActivityEventCallback && this.OnActivityEventCallback == null) {
-            OnActivityEventCallback = (OnActivityEventCallback) activity;
+        if (activity instanceof OnActivityEventCallback && this.onActivityEventCallback == null) {
+            onActivityEventCallback = (OnActivityEventCallback) activity;
         }
 
     }
@@ -110,9 +110,9 @@ public class GuidanceFragment extends Fragment {
         textView.setText(spannableString);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        btnDisagree.setOnClickListener(v -> OnActivityEventCallback.replaceToTip());
+        btnDisagree.setOnClickListener(v -> onActivityEventCallback.replaceToTip());
 
-        btnAgree.setOnClickListener(v -> OnActivityEventCallback.agreeProtocol());
+        btnAgree.setOnClickListener(v -> onActivityEventCallback.agreeProtocol());
 
 
     }
