@@ -71,7 +71,7 @@ public class GuidanceFragment extends Fragment {
         Button btnAgree = view.findViewById(R.id.btn_agree);
         LinearLayout linearLayout = view.findViewById(R.id.ll_guidance);
         ScrollView scrollView = view.findViewById(R.id.sl_guidance_content);
-        if ("tgfml2".equals(getMetaData(getActivity(), "GAME_NAME_UI", ""))) {
+        if (GameUi.tgfml2.name().equals(getMetaData(getActivity(), "GAME_NAME_UI", ""))) {
             TextView textView = view.findViewById(R.id.tx_title);
             textView.setPadding(20, 80, 0, 30);
             textView.setTextColor(getResources().getColor(R.color.default_background_color));
