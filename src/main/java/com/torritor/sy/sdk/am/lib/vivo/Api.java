@@ -17,7 +17,7 @@ public interface Api {
         return SyGlobalUtils.syUtil().create(ReqServer.SY_SERVER, Api.class);
     }
     @POST(VivoPlugin.VIVO_CHECK)
-    Call<SyResp<VivoLoginResp>> loginAuth(@Body VivoLoginReq authToken);
+    Call<SyResp<VivoLoginResp>> loginAuth(@Body VivoLoginReq loginReq);
 
 
     @POST(VivoPlugin.VIVO_PAY)

@@ -71,7 +71,7 @@ public class VivoPlugin extends AbstractAppMarketFactory {
         VivoUnionHelper.registerMissOrderEventHandler(activity, new MissOrderEventHandler() {
 
             @Override
-            public void process(List list) {
+            public void process(List<OrderResultInfo> list) {
                 Log.i(TAG, "registerOrderResultEventHandler: orderResultInfos = " + list);
                 checkOrder(list);
             }
@@ -180,7 +180,7 @@ public class VivoPlugin extends AbstractAppMarketFactory {
      * The Context argument is not used; the id comes from activity().getMetaData.
      */
     @Override
-    public String thirdAppId(Context activity) {
+    public String thirdAppId(Context context) {
         return activity().getMetaData(VIVO_APPID);
     }
 
